@@ -1,0 +1,189 @@
+package com.raltevik.xxviplayer;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.applovin.mediation.MaxAdFormat;
+import com.applovin.mediation.ads.MaxAdView;
+import com.applovin.sdk.AppLovinSdk;
+import com.applovin.sdk.AppLovinSdkConfiguration;
+import com.raltevik.xxviplayer.Wa_Web.Wa_Web_App.activity.WaWebActivity;
+import com.raltevik.xxviplayer.allad_class.ADSharedPref;
+import com.raltevik.xxviplayer.allad_class.all_native.Native_Ad;
+import com.raltevik.xxviplayer.fbdownloader.activity.FB_MainActivity;
+import com.raltevik.xxviplayer.player.Player_HomingActivity;
+
+/**
+ * Hub screen. None of the click handlers call finish(), so this activity stays beneath whichever
+ * screen it opens.
+ */
+public class All_SelectActivity extends AppCompatActivity {
+
+
+    public Intent intent;
+    Button hdvideo;
+    Button videoplayerstart;
+    ImageView qurecatwo;
+    LinearLayout downloader;
+    LinearLayout privacy;
+    RelativeLayout qureka_on;
+
+    LinearLayout adLayout;
+    MaxAdView adView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The no-title feature must be requested before setContentView, because the window rejects
+        // feature requests once content has been added.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setContentView(R.layout.activity_select);
+
+        qureka_on= (RelativeLayout) findViewById(R.id.qureka_on);
+        // Only a stored value of exactly 1 shows the block. Otherwise it keeps the visibility set
+        // in the layout.
+        int qureka = ADSharedPref.getInteger(this,"QUREKA_ON",0);
+        if (qureka==1){
+
+            qureka_on.setVisibility(View.VISIBLE);
+        }
+
+        AppLovinSdk.getInstance(this).setMediationProvider("max");
+        // The banner is created only after SDK initialization completes, so its flag and ad unit
+        // are read in the callback rather than during onCreate.
+        AppLovinSdk.initializeSdk(this, new AppLovinSdk.SdkInitializationListener() {
+            @Override
+            public void onSdkInitialized(final AppLovinSdkConfiguration configuration) {
+                int maxbn = ADSharedPref.getInteger(All_SelectActivity.this, "ON_MAXBAN", 0);
+
+                if (maxbn==1){
+                    // AppLovin SDK is initialized, start loading ads
+                    String mxbn=ADSharedPref.getString(All_SelectActivity.this,"MAX_BANNER","");
+                    adView = new MaxAdView(mxbn, MaxAdFormat.BANNER, All_SelectActivity.this);
+                    adLayout = findViewById(R.id.adLayout);
+                    adLayout.addView(adView);
+                    adView.loadAd();
+                    adLayout.setVisibility(View.VISIBLE);
+                }
+            }
+        });
+
+        int bign=ADSharedPref.getInteger(this,"BIGON_NATIVE",0);
+        int smalln=ADSharedPref.getInteger(this,"SMALLON_NATIVE",0);
+        // Each native slot is checked separately, so both, one or neither may show.
+        if (bign==1){
+            Native_Ad.FB_Native(All_SelectActivity.this, findViewById(R.id.native_ad_container),
+                    findViewById(R.id.relativve_native1),findViewById(R.id.lin_native1));
+        }
+        if (smalln==1){
+            Native_Ad.FB_Native_Banner(All_SelectActivity.this, findViewById(R.id.native_banner_ad_container),
+                    findViewById(R.id.relativve_native_banner),findViewById(R.id.lin_native_baner));
+        }
+
+
+        qurecatwo = (ImageView) findViewById(R.id.qurecatwo);
+        hdvideo = (Button) findViewById(R.id.hdvideo);
+        videoplayerstart = (Button) findViewById(R.id.videoplayerstart);
+        privacy = (LinearLayout) findViewById(R.id.privacy);
+        downloader = (LinearLayout) findViewById(R.id.downloader);
+
+        // Targets by field: downloader opens WaWebActivity, privacy opens FB_MainActivity, hdvideo
+        // opens Player_HomingActivity and videoplayerstart opens All_Downloader. Each handler then
+        // requests the forward interstitial.
+        downloader.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                Intent all_SelectActivity = new Intent(All_SelectActivity.this, WaWebActivity.class);
+                startActivity(all_SelectActivity);
+                App_SlashActivity.loadInterstitialAd();
+                overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
+            }
+        });
+
+        // Only qurecatwo blinks on this screen. The animation starts as soon as the view is found,
+        // even when its block is hidden.
+        Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.blink);
+        qurecatwo.startAnimation(animation);
+
+        qurecatwo.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                // The link is read at click time, so a value stored after onCreate still applies.
+                String link=ADSharedPref.getString(All_SelectActivity.this,"QUREKA_LINK","");
+                Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+                startActivity(i);
+            }
+        });
+
+        hdvideo.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent all_PlayerMain = new Intent(All_SelectActivity.this, Player_HomingActivity.class);
+                startActivity(all_PlayerMain);
+                App_SlashActivity.loadInterstitialAd();
+                overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
+            }
+        });
+
+        privacy.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                Intent downloadmain = new Intent(All_SelectActivity.this, FB_MainActivity.class);
+                startActivity(downloadmain);
+                App_SlashActivity.loadInterstitialAd();
+                overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
+
+            }
+        });
+
+        videoplayerstart.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent all_Downloader = new Intent(All_SelectActivity.this, All_Downloader.class);
+                startActivity(all_Downloader);
+                App_SlashActivity.loadInterstitialAd();
+                overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
+            }
+        });
+
+        int actn = ADSharedPref.getInteger(this, "ACTIONBAR_ON", 0);
+        // Sticky immersive mode hides both system bars; a swipe shows them briefly and they hide
+        // again by themselves.
+        if (actn==1) {
+            View decorView = findViewById(R.id.frmroot);
+            int uiOptions = View.SYSTEM_UI_FLAG_FULLSCREEN;
+            uiOptions |= View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
+            uiOptions |= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
+            decorView.setSystemUiVisibility(uiOptions);
+        }
+
+    }
+
+    /**
+     * Back starts a fresh All_PermissionActivity instead of relying on the back stack, then
+     * requests the back-navigation interstitial.
+     */
+    @Override
+    public void onBackPressed() {
+        Intent finalAppLaunch = new Intent(All_SelectActivity.this, All_PermissionActivity.class);
+        startActivity(finalAppLaunch);
+        finish();
+        super.onBackPressed();
+        App_SlashActivity.loadInterstitialAdBack();
+        overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
+    }
+}
