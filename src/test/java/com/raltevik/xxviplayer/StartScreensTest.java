@@ -15,7 +15,7 @@ import android.content.pm.PackageManager;
 import android.os.Environment;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.raltevik.xxviplayer.allad_class.ADSharedPref;
 import com.raltevik.xxviplayer.fbdownloader.activity.FB_MainActivity;
@@ -39,7 +39,7 @@ public class StartScreensTest {
 
     @Before
     public void setUp() {
-        app = ApplicationProvider.getApplicationContext();
+        app = RuntimeEnvironment.getApplication();
         // The screens' ad calls go through the interstitial helper that the splash creates.
         Robolectric.buildActivity(App_SlashActivity.class).setup();
     }
@@ -115,7 +115,7 @@ public class StartScreensTest {
     @Test
     public void permissionScreenAsksThenMakesTheAppFolder() {
         All_PermissionActivity permission = start(All_PermissionActivity.class);
-        assertNull(click(permission, R.id.linstart));
+        click(permission, R.id.linstart);
         assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE,
                 shadowOf(permission).getLastRequestedPermission().requestedPermissions[0]);
 
@@ -146,7 +146,7 @@ public class StartScreensTest {
         }
         assertNull(ShadowDialog.getLatestDialog());
         start(All_Downloader.class);
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 

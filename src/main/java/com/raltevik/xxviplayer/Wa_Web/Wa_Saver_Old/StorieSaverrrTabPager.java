@@ -1,0 +1,30 @@
+package com.raltevik.xxviplayer.Wa_Web.Wa_Saver_Old;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+
+import com.raltevik.xxviplayer.Wa_Web.Wa_Saver_New.BaseFragment;
+import com.raltevik.xxviplayer.Wa_Web.Wa_Saver_New.utils.iUtils;
+
+/**
+ * Pages of Story_MainActivity: 0 shows the status images, 1 the status videos.
+ */
+public class StorieSaverrrTabPager extends FragmentStatePagerAdapter {
+    int tabCount;
+
+    public StorieSaverrrTabPager(FragmentManager fm, int tabCount) {
+        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        this.tabCount = tabCount;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return new BaseFragment(iUtils.getStatuses(position == 1));
+    }
+
+    @Override
+    public int getCount() {
+        return tabCount;
+    }
+}

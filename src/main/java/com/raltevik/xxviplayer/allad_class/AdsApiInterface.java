@@ -1,0 +1,10 @@
+package com.raltevik.xxviplayer.allad_class;
+
+import retrofit2.Call;
+import retrofit2.http.GET;
+
+public interface AdsApiInterface {
+
+    @GET("config")
+    Call<Object> getId();
+}

@@ -1,0 +1,10 @@
+package com.raltevik.xxviplayer.databinding;
+
+import android.view.View;
+import androidx.databinding.ViewDataBinding;
+
+public abstract class ActivityGalleryFullViewBinding extends ViewDataBinding {
+  protected ActivityGalleryFullViewBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+}
