@@ -7,23 +7,19 @@
  */
 package standin;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
-import java.io.ByteArrayOutputStream;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLDecoder;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 class LinkLookup implements HttpHandler {
-
-    private static final Pattern VIDEO_TAG = Pattern.compile("<(?:video|source)\\b[^>]*>", Pattern.CASE_INSENSITIVE);
-    private static final Pattern SRC = Pattern.compile("\\ssrc\\s*=\\s*[\"']([^\"']+)", Pattern.CASE_INSENSITIVE);
-    private static final Pattern HD = Pattern.compile("\\s(?:label|data-quality)\\s*=\\s*[\"']HD", Pattern.CASE_INSENSITIVE);
 
     @Override
     public void handle(HttpExchange exchange) throws IOException {
@@ -38,41 +34,24 @@ class LinkLookup implements HttpHandler {
             StandInServer.send(exchange, 400, "{\"error\":\"no url\"}");
             return;
         }
-        String html;
+        Document document;
         try {
-            html = fetch(page);
-        } catch (IOException e) {
+            document = Jsoup.connect(page).get();
+        } catch (IOException | IllegalArgumentException e) {
             StandInServer.send(exchange, 502, "{\"error\":\"page not fetched\"}");
             return;
         }
-        StringBuilder links = new StringBuilder();
-        Matcher tag = VIDEO_TAG.matcher(html);
-        while (tag.find()) {
-            Matcher src = SRC.matcher(tag.group());
-            if (src.find()) {
-                String url = new URL(new URL(page), src.group(1).replace("&amp;", "&")).toString();
-                String quality = HD.matcher(tag.group()).find() ? "HD" : "SD";
-                links.append(links.length() == 0 ? "" : ",")
-                        .append("{\"type\":\"mp4\",\"quality\":\"").append(quality)
-                        .append("\",\"url\":\"").append(url.replace("\\", "\\\\").replace("\"", "\\\"")).append("\"}");
-            }
+        JsonArray links = new JsonArray();
+        for (Element tag : document.select("video[src], source[src]")) {
+            String label = tag.hasAttr("label") ? tag.attr("label") : tag.attr("data-quality");
+            JsonObject link = new JsonObject();
+            link.addProperty("type", "mp4");
+            link.addProperty("quality", label.toUpperCase().startsWith("HD") ? "HD" : "SD");
+            link.addProperty("url", tag.absUrl("src"));
+            links.add(link);
         }
-        StandInServer.send(exchange, links.length() == 0 ? 404 : 200, "{\"links\":[" + links + "]}");
-    }
-
-    private static String fetch(String page) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(page).openConnection();
-        connection.setConnectTimeout(10000);
-        connection.setReadTimeout(10000);
-        try (InputStream in = connection.getInputStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) != -1; ) {
-                out.write(buffer, 0, n);
-            }
-            return out.toString("UTF-8");
-        } finally {
-            connection.disconnect();
-        }
+        JsonObject answer = new JsonObject();
+        answer.add("links", links);
+        StandInServer.send(exchange, links.size() == 0 ? 404 : 200, answer.toString());
     }
 }

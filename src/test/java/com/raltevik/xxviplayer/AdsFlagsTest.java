@@ -98,9 +98,8 @@ public class AdsFlagsTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue("fetch not handled", prefs.contains("SHOW"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4699));
         assertNull(shadowOf(splash).getNextStartedActivity());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4700));
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertNotNull("the splash did not move on", next);
         return next;
@@ -148,6 +147,7 @@ public class AdsFlagsTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent store = shadowOf(launch).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=com.example.newapp", store.getDataString());

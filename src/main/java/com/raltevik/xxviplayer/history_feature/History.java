@@ -19,14 +19,16 @@ import com.raltevik.xxviplayer.browsing_feature.BrowserDatabase;
 public class History extends VDFragment {
 
     private BrowserDatabase database;
+    private SimpleCursorAdapter adapter;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_history, container, false);
         database = new BrowserDatabase(getActivity());
         ListView list = view.findViewById(R.id.history_list);
-        list.setAdapter(new SimpleCursorAdapter(getActivity(), R.layout.history_item, database.pages(),
-                new String[]{"title", "url"}, new int[]{R.id.history_title, R.id.history_url}, 0));
+        adapter = new SimpleCursorAdapter(getActivity(), R.layout.history_item, database.pages(),
+                new String[]{"title", "url"}, new int[]{R.id.history_title, R.id.history_url}, 0);
+        list.setAdapter(adapter);
         list.setOnItemClickListener((parent, item, position, id) -> {
             Cursor page = (Cursor) parent.getItemAtPosition(position);
             String url = page.getString(2);
@@ -41,6 +43,7 @@ public class History extends VDFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        adapter.changeCursor(null);
         database.close();
     }
 }
