@@ -178,5 +178,10 @@ public class LinkDownloaderTest {
         sheet.findViewById(R.id.tvDownload).performClick();
         DownloadManager manager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(base + "/v/og.mp4", shadowOf(shadowOf(manager).getRequest(0)).getUri().toString());
+
+        // A second lookup on the same screen is answered too.
+        ShadowDialog.reset();
+        sheet = download(activity, base + "/fb/player");
+        assertEquals(View.VISIBLE, sheet.findViewById(R.id.RLHDDownload).getVisibility());
     }
 }

@@ -135,7 +135,7 @@ public class URLDownloadFragment extends Fragment {
         try {
             if (new Utils(activity).isNetworkAvailable()) {
                 if (commonClassForAPI != null)
-                    commonClassForAPI.callFbHDData(observer, url);
+                    commonClassForAPI.callFbHDData(newObserver(), url);
             }
             else {
                 Utils.setToast(activity, "No Internet Connection");
@@ -263,49 +263,51 @@ public class URLDownloadFragment extends Fragment {
     }
 
     /**
-     * A single observer instance is shared by every request from this fragment.
+     * Each request gets its own observer: a DisposableObserver can be subscribed only once.
      */
-    private DisposableObserver<JsonObject> observer = new DisposableObserver<JsonObject>() {
-        @Override
-        public void onNext(JsonObject jsonObject) {
-            Utils.hideProgressDialog();
-            try {
-                JsonArray jsonHitsArray = jsonObject.get("links").getAsJsonArray();
-                // Both start empty, so a missing quality stays "" and an empty hdUrl hides the HD
-                // row. If several mp4 entries share a quality, the last one wins.
-                String sdUrl = "", hdUrl = "";
-                for (int i = 0; i < jsonHitsArray.size(); i++) {
-                    if (jsonHitsArray.get(i).getAsJsonObject().get("type").getAsString().equalsIgnoreCase("mp4")) {
-                        String quality = jsonHitsArray.get(i).getAsJsonObject().get("quality").getAsString();
-                        if (quality.equalsIgnoreCase("SD")) {
-                            sdUrl = jsonHitsArray.get(i).getAsJsonObject().get("url").getAsString();
-                        }
-                        else if (quality.equalsIgnoreCase("HD")) {
-                            hdUrl = jsonHitsArray.get(i).getAsJsonObject().get("url").getAsString();
+    private DisposableObserver<JsonObject> newObserver() {
+        return new DisposableObserver<JsonObject>() {
+            @Override
+            public void onNext(JsonObject jsonObject) {
+                Utils.hideProgressDialog();
+                try {
+                    JsonArray jsonHitsArray = jsonObject.get("links").getAsJsonArray();
+                    // Both start empty, so a missing quality stays "" and an empty hdUrl hides the HD
+                    // row. If several mp4 entries share a quality, the last one wins.
+                    String sdUrl = "", hdUrl = "";
+                    for (int i = 0; i < jsonHitsArray.size(); i++) {
+                        if (jsonHitsArray.get(i).getAsJsonObject().get("type").getAsString().equalsIgnoreCase("mp4")) {
+                            String quality = jsonHitsArray.get(i).getAsJsonObject().get("quality").getAsString();
+                            if (quality.equalsIgnoreCase("SD")) {
+                                sdUrl = jsonHitsArray.get(i).getAsJsonObject().get("url").getAsString();
+                            }
+                            else if (quality.equalsIgnoreCase("HD")) {
+                                hdUrl = jsonHitsArray.get(i).getAsJsonObject().get("url").getAsString();
+                            }
                         }
                     }
+                    showWatchDialo(sdUrl, hdUrl);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    // Parse failures such as a missing "links", "type", "quality" or "url" fall back
+                    // to scraping. The fallback re-reads the text field rather than the URL that was
+                    // sent.
+                    new CallGetFacebookData().execute(binding.etText.getText().toString());
                 }
-                showWatchDialo(sdUrl, hdUrl);
-            } catch (Exception e) {
+            }
+
+            @Override
+            public void onError(Throwable e) {
                 e.printStackTrace();
-                // Parse failures such as a missing "links", "type", "quality" or "url" fall back
-                // to scraping. The fallback re-reads the text field rather than the URL that was
-                // sent.
                 new CallGetFacebookData().execute(binding.etText.getText().toString());
             }
-        }
 
-        @Override
-        public void onError(Throwable e) {
-            e.printStackTrace();
-            new CallGetFacebookData().execute(binding.etText.getText().toString());
-        }
-
-        @Override
-        public void onComplete() {
-            Utils.hideProgressDialog();
-        }
-    };
+            @Override
+            public void onComplete() {
+                Utils.hideProgressDialog();
+            }
+        };
+    }
 
     /**
      * doInBackground returns null when the fetch throws IOException.
