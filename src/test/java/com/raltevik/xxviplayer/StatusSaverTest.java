@@ -1,16 +1,19 @@
 package com.raltevik.xxviplayer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.VideoView;
 
 import androidx.fragment.app.Fragment;
@@ -39,6 +42,7 @@ import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
@@ -58,7 +62,10 @@ public class StatusSaverTest {
     }
 
     private void writeStatuses() throws Exception {
-        FileUtils.writeStringToFile(image, "jpg", StandardCharsets.UTF_8);
+        image.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
         FileUtils.writeStringToFile(video, "mp4", StandardCharsets.UTF_8);
         FileUtils.writeStringToFile(new File(image.getParentFile(), ".nomedia"), "", StandardCharsets.UTF_8);
     }
@@ -94,6 +101,18 @@ public class StatusSaverTest {
         return grid.findViewHolderForAdapterPosition(0).itemView;
     }
 
+    /** The item's picture is laid out with a height and holds the status image once loaded. */
+    private static void assertShowsPicture(View item) throws InterruptedException {
+        ImageView picture = item.findViewById(R.id.mainImageView);
+        // Glide decodes on its own threads and hands the picture to the main looper.
+        for (int i = 0; i < 100 && picture.getDrawable() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(picture.getHeight() > 0);
+        assertNotNull(picture.getDrawable());
+    }
+
     @Test
     public void recentStatusesOpenSaveAndListTheCopy() throws Exception {
         writeStatuses();
@@ -102,6 +121,7 @@ public class StatusSaverTest {
         RecyclerView[] tabs = pages(recent);
         assertEquals(1, tabs[0].getAdapter().getItemCount());
         assertEquals(1, tabs[1].getAdapter().getItemCount());
+        assertShowsPicture(item(tabs[0]));
 
         item(tabs[0]).performClick();
         Intent show = shadowOf(recent).getNextStartedActivity();
@@ -117,7 +137,7 @@ public class StatusSaverTest {
 
         item(tabs[0]).findViewById(R.id.downloadID).performClick();
         File copy = new File(Const.RootDirectoryWhatsappShow, "IMG-1.jpg");
-        assertEquals("jpg", FileUtils.readFileToString(copy, StandardCharsets.UTF_8));
+        assertTrue(FileUtils.contentEquals(image, copy));
         assertEquals("Status Saved...", ShadowToast.getTextOfLatestToast());
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(copy.getAbsolutePath()));
 
@@ -125,9 +145,10 @@ public class StatusSaverTest {
         assertTrue(saved instanceof SavedStatusActivity);
         RecyclerView list = saved.findViewById(R.id.recycler_view);
         assertEquals(1, list.getAdapter().getItemCount());
+        assertShowsPicture(item(list));
         // Saving a saved copy again leaves it whole.
         item(list).findViewById(R.id.downloadID).performClick();
-        assertEquals("jpg", FileUtils.readFileToString(copy, StandardCharsets.UTF_8));
+        assertTrue(FileUtils.contentEquals(image, copy));
         item(list).performClick();
         show = shadowOf(saved).getNextStartedActivity();
         assertEquals(Uri.fromFile(copy).toString(), show.getStringExtra("image"));
@@ -151,6 +172,7 @@ public class StatusSaverTest {
         assertEquals(2, pages.size());
         for (int i = 0; i < 2; i++) {
             assertEquals(1, grid(pages.get(i)).getAdapter().getItemCount());
+            if (i == 0) assertShowsPicture(item(grid(pages.get(i))));
             // Only the video page's item has the play overlay.
             assertEquals(i == 1 ? View.VISIBLE : View.INVISIBLE,
                     item(grid(pages.get(i))).findViewById(R.id.playButtonImage).getVisibility());
