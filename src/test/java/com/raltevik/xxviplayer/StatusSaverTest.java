@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
@@ -62,8 +62,7 @@ public class StatusSaverTest {
     }
 
     private void writeStatuses() throws Exception {
-        image.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(image)) {
+        try (OutputStream out = FileUtils.openOutputStream(image)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         FileUtils.writeStringToFile(video, "mp4", StandardCharsets.UTF_8);
@@ -172,10 +171,10 @@ public class StatusSaverTest {
         assertEquals(2, pages.size());
         for (int i = 0; i < 2; i++) {
             assertEquals(1, grid(pages.get(i)).getAdapter().getItemCount());
-            if (i == 0) assertShowsPicture(item(grid(pages.get(i))));
             // Only the video page's item has the play overlay.
             assertEquals(i == 1 ? View.VISIBLE : View.INVISIBLE,
                     item(grid(pages.get(i))).findViewById(R.id.playButtonImage).getVisibility());
         }
+        assertShowsPicture(item(grid(pages.get(0))));
     }
 }
