@@ -376,8 +376,9 @@ public class All_Downloader extends AppCompatActivity implements View.OnClickLis
     protected void onStart() {
         super.onStart();
         if (appLinkData != null) {
-            //Open URL in browser
+            //Open URL in browser, once
             browserManager.newWindow(appLinkData.toString());
+            appLinkData = null;
         }
         browserManager.updateAdFilters();
 

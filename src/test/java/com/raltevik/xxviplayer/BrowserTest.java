@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -36,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.net.InetAddress;
@@ -194,6 +196,20 @@ public class BrowserTest {
         assertTrue(BaseActivity.isSleepMode);
         assertEquals(1, BaseActivity.sLayout);
         assertEquals(2, BaseActivity.sSortOrder);
+    }
+
+    @Test
+    public void linkTheAppIsOpenedWithGetsOneWindowAfterReturningFromThePlayer() {
+        ActivityController<All_Downloader> controller = Robolectric.buildActivity(All_Downloader.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("http://a.example/page"))).setup();
+        activity = controller.get();
+        activity.findViewById(R.id.btn_play).performClick();
+        // restart() runs onStart again, as the return to a stopped activity does.
+        controller.pause().stop().restart().resume();
+        idle();
+        ViewGroup content = activity.findViewById(R.id.main_content);
+        assertEquals(2, content.getChildCount()); // the site tiles and one window
+        assertEquals("http://a.example/page", url());
     }
 
     private void search(String text) {

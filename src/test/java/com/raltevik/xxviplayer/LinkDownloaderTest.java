@@ -1,6 +1,7 @@
 package com.raltevik.xxviplayer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -183,5 +185,26 @@ public class LinkDownloaderTest {
         ShadowDialog.reset();
         sheet = download(activity, base + "/fb/player");
         assertEquals(View.VISIBLE, sheet.findViewById(R.id.RLHDDownload).getVisibility());
+    }
+
+    @Test
+    public void progressDialogClosesForALinkWithoutSchemeAndWithoutNetwork() throws Exception {
+        // The lookup can't fetch a page without a scheme, so the og:video fallback gets it too.
+        FB_MainActivity activity = openFromHub(null);
+        field(activity).setText("www.facebook.com/watch/1");
+        activity.findViewById(R.id.tvDowload).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 100 && progress.isShowing(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(progress.isShowing());
+
+        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        field(activity).setText("https://www.facebook.com/watch/1");
+        activity.findViewById(R.id.tvDowload).performClick();
+        assertEquals("No Internet Connection", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

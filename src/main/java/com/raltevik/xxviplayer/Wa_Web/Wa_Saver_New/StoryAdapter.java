@@ -78,12 +78,13 @@ public class StoryAdapter extends RecyclerView.Adapter<StoryAdapter.ViewHolder>{
                 // FilePathUtility. Older releases copy the file with java.io.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     iUtils.checkFolder();
-                    // A failure in moveFile is only printed, and the scan, toast and ad calls
-                    // still run.
+                    // A failure in moveFile is printed, and the scan, toast and ad calls are
+                    // skipped.
                     try {
                         FilePathUtility.moveFile(activity, DocumentFile.fromSingleUri(activity, Uri.parse(storyModel.getPath())).getUri().toString());
                     } catch (Exception e) {
                         e.printStackTrace();
+                        return;
                     }
                     iUtils.scanFile(activity, storyModel.getFilename());
                     Toast.makeText(activity, "Status Saved...", Toast.LENGTH_SHORT).show();
@@ -96,16 +97,17 @@ public class StoryAdapter extends RecyclerView.Adapter<StoryAdapter.ViewHolder>{
                     String getFileName = path.substring(path.lastIndexOf("/") + 1);
                     try {
                         // The copy keeps its original name and is renamed further down. A failed
-                        // copy is printed and the later steps still run.
+                        // copy is printed and the later steps are skipped.
                         FileUtils.copyFileToDirectory(new File(path), new File(SaveFilePath));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return;
                     }
                     String str = getFileName;
                     // substring(12) drops the first 12 characters of the file name, so a name
                     // shorter than 12 characters throws here.
                     MediaScannerConnection.scanFile(activity, new String[]{new File(SaveFilePath + str.substring(12)).getAbsolutePath()},
-                            new String[]{storyModel.getUri().toString().endsWith(".mp4") ? "mirror/*" : "image/*"},
+                            new String[]{storyModel.getUri().toString().endsWith(".mp4") ? "video/*" : "image/*"},
                             new MediaScannerConnection.MediaScannerConnectionClient() {
                                 @Override
                                 public void onMediaScannerConnected() {

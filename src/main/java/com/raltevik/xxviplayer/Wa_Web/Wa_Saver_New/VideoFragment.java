@@ -161,6 +161,7 @@ public class VideoFragment extends BaseFragment {
                     FilePathUtility.moveFile(activity, DocumentFile.fromSingleUri(activity, Uri.parse(statusObj.getPath())).getUri().toString());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return;
                 }
                 iUtils.scanFile(activity, statusObj.getFilename());
                 Toast.makeText(activity, "Status Saved...", Toast.LENGTH_SHORT).show();
@@ -174,16 +175,17 @@ public class VideoFragment extends BaseFragment {
                 String getFileName = path.substring(path.lastIndexOf("/") + 1);
                 try {
                     // The copy keeps its original name until the rename below. A failed copy is
-                    // only printed.
+                    // printed and the rest is skipped.
                     FileUtils.copyFileToDirectory(new File(path), new File(SaveFilePath));
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
                 }
                 String str = getFileName;
                 // substring(12) drops the first 12 characters of the file name, so a name shorter
                 // than 12 characters throws here.
                 MediaScannerConnection.scanFile(activity, new String[]{new File(SaveFilePath + str.substring(12)).getAbsolutePath()},
-                        new String[]{statusObj.getUri().toString().endsWith(".mp4") ? "mirror/*" : "image/*"},
+                        new String[]{statusObj.getUri().toString().endsWith(".mp4") ? "video/*" : "image/*"},
                         new MediaScannerConnection.MediaScannerConnectionClient() {
                             @Override
                             public void onMediaScannerConnected() {

@@ -119,8 +119,8 @@ public class URLDownloadFragment extends Fragment {
                 Utils.setToast(activity, getResources().getString(R.string.enter_valid_url));
             }
             else {
-                // The dialog opened here is closed in observer (onNext/onComplete) or in
-                // CallGetFacebookData.onPostExecute.
+                // The dialog opened here is closed in callVideoDownload when there is no network,
+                // in observer (onNext/onComplete) or in CallGetFacebookData.onPostExecute.
                 Utils.showProgressDialog(activity);
                 callVideoDownload(needURL);
             }
@@ -138,6 +138,7 @@ public class URLDownloadFragment extends Fragment {
                     commonClassForAPI.callFbHDData(newObserver(), url);
             }
             else {
+                Utils.hideProgressDialog();
                 Utils.setToast(activity, "No Internet Connection");
             }
         } catch (Exception e) {
@@ -310,7 +311,7 @@ public class URLDownloadFragment extends Fragment {
     }
 
     /**
-     * doInBackground returns null when the fetch throws IOException.
+     * doInBackground returns null when the fetch fails or the link is malformed (no scheme).
      */
     class CallGetFacebookData extends AsyncTask<String, Void, Document> {
         @Override
@@ -319,7 +320,7 @@ public class URLDownloadFragment extends Fragment {
             facebookDoc = null;
             try {
                 facebookDoc = Jsoup.connect(params[0]).get();
-            } catch (IOException ex) {
+            } catch (IOException | IllegalArgumentException ex) {
                 ex.printStackTrace();
                 Log.d("ContentValues", "doInBackground: Error");
             }

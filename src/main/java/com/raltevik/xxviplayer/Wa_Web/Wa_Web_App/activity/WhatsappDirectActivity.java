@@ -128,7 +128,11 @@ public class WhatsappDirectActivity extends AppCompatActivity {
             // typed.
             startActivity(new Intent("android.intent.action.VIEW", Uri.parse("whatsapp://send/?text=" + URLEncoder.encode(this.edt_message.getText().toString(), "UTF-8") + "&phone=" + numberWithCountryCode)));
         } catch (ActivityNotFoundException e) {
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.whatsapp")));
+            try {
+                startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.whatsapp")));
+            } catch (ActivityNotFoundException e3) {
+                e3.printStackTrace();
+            }
             Toast.makeText(this, "Please install WhatsApp", 1).show();
         } catch (UnsupportedEncodingException e2) {
             Toast.makeText(this, "Error while encoding your text message", 1).show();
