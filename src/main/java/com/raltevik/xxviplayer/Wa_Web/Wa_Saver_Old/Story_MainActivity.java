@@ -2,6 +2,7 @@ package com.raltevik.xxviplayer.Wa_Web.Wa_Saver_Old;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -35,7 +36,7 @@ public class Story_MainActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_status_wa);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         AppLovinSdk.getInstance(this).setMediationProvider("max");
         // The banner is built only inside the SDK callback, so adView and adLayout stay null until
         // then, and stay null for good unless ON_MAXBAN is 1.
@@ -76,7 +77,7 @@ public class Story_MainActivity extends AppCompatActivity {
         tabLayout.addTab(tabLayout.newTab().setText("Images"));
         TabLayout tabs = this.mTabLayout;
         tabs.addTab(tabs.newTab().setText("Videos"));
-        this.mTabLayout.setTabGravity(0);
+        this.mTabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         // The page count is read from the tab count, so both tabs must be added first; two tabs
         // give two pages.
         this.mPager.setAdapter(new StorieSaverrrTabPager(getSupportFragmentManager(), this.mTabLayout.getTabCount()));
@@ -95,7 +96,8 @@ public class Story_MainActivity extends AppCompatActivity {
             }
         });
         if (ADSharedPref.getInteger(this, "ACTIONBAR_ON", 0) == 1) {
-            findViewById(R.id.frmroot).setSystemUiVisibility(4102);
+            findViewById(R.id.frmroot).setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+                    | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         }
     }
 

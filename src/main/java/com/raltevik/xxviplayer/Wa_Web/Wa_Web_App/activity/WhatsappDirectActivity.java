@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -53,7 +54,7 @@ public class WhatsappDirectActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_whatsdirect);
 
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         AppLovinSdk.getInstance( this ).setMediationProvider( "max" );
         AppLovinSdk.initializeSdk( this, new AppLovinSdk.SdkInitializationListener() {
@@ -126,22 +127,22 @@ public class WhatsappDirectActivity extends AppCompatActivity {
             // Only the message is URL-encoded, so characters like &, = and spaces in it cannot
             // split the query. URLEncoder turns spaces into '+'. The phone part is appended as
             // typed.
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("whatsapp://send/?text=" + URLEncoder.encode(this.edt_message.getText().toString(), "UTF-8") + "&phone=" + numberWithCountryCode)));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("whatsapp://send/?text=" + URLEncoder.encode(this.edt_message.getText().toString(), "UTF-8") + "&phone=" + numberWithCountryCode)));
         } catch (ActivityNotFoundException e) {
             try {
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.whatsapp")));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.whatsapp")));
             } catch (ActivityNotFoundException e3) {
                 e3.printStackTrace();
             }
-            Toast.makeText(this, "Please install WhatsApp", 1).show();
+            Toast.makeText(this, "Please install WhatsApp", Toast.LENGTH_LONG).show();
         } catch (UnsupportedEncodingException e2) {
-            Toast.makeText(this, "Error while encoding your text message", 1).show();
+            Toast.makeText(this, "Error while encoding your text message", Toast.LENGTH_LONG).show();
         }
     }
 
     private boolean whatsappInstalledOrNot(String uri) {
         try {
-            getPackageManager().getPackageInfo(uri, 1);
+            getPackageManager().getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
