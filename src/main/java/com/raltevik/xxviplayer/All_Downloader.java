@@ -67,27 +67,23 @@ public class All_Downloader extends AppCompatActivity implements View.OnClickLis
             switch (item.getItemId()) {
                 case R.id.navigation_home:
                     App_SlashActivity.loadInterstitialAd();
-                    int rem = iii % 2;
                     iii++;
                     homeClicked();
                     return true;
                 case R.id.navigation_downloads:
                     App_SlashActivity.loadInterstitialAd();
-                    int rem1 = iii % 2;
                     iii++;
                     downloadClicked();
                     return true;
 
                 case R.id.navigation_history:
                     App_SlashActivity.loadInterstitialAd();
-                    int rem2 = iii % 2;
                     iii++;
                     historyClicked();
                     return true;
 
                 case R.id.navigation_setting:
                     App_SlashActivity.loadInterstitialAd();
-                    int rem3 = iii % 2;
                     iii++;
                     settingsClicked();
                     return true;
@@ -255,9 +251,9 @@ public class All_Downloader extends AppCompatActivity implements View.OnClickLis
         //setting on search click
         btn_search.setOnClickListener(this);
         //setting on home click
-        ((ImageView) findViewById(R.id.btn_home)).setOnClickListener(this);
+        findViewById(R.id.btn_home).setOnClickListener(this);
         //setting on play click
-        ((ImageView) findViewById(R.id.btn_play)).setOnClickListener(this);
+        findViewById(R.id.btn_play).setOnClickListener(this);
     }
 
     private void setUpVideoSites() {
@@ -279,7 +275,6 @@ public class All_Downloader extends AppCompatActivity implements View.OnClickLis
                 searchTextBar.getText().clear();
                 getBrowserManager().closeAllWindow();
                 App_SlashActivity.loadInterstitialAd();
-                int rem = iii % 2;
                 iii++;
                 break;
             case R.id.btn_search_cancel:
@@ -288,7 +283,6 @@ public class All_Downloader extends AppCompatActivity implements View.OnClickLis
             case R.id.btn_play:
                 playClicked();
                 App_SlashActivity.loadInterstitialAd();
-                int rem1 = iii % 2;
                 iii++;
                 break;
         }
@@ -318,8 +312,7 @@ public class All_Downloader extends AppCompatActivity implements View.OnClickLis
             navView.setSelectedItemId(R.id.navigation_home);
             // The back interstitial fires only when iii is odd, then iii moves on. For example,
             // iii = 3 shows the ad and becomes 4, and the next back at 4 shows nothing.
-            int rem = iii % 2;
-            if (rem != 0) {
+            if (iii % 2 != 0) {
                 App_SlashActivity.loadInterstitialAdBack();
             }
             iii++;
@@ -331,8 +324,7 @@ public class All_Downloader extends AppCompatActivity implements View.OnClickLis
             VDApp.getInstance().getOnBackPressedListener().onBackpressed();
             browserManager.resumeCurrentWindow();
             navView.setVisibility(View.VISIBLE);
-            int rem = iii % 2;
-            if (rem != 0) {
+            if (iii % 2 != 0) {
                 App_SlashActivity.loadInterstitialAdBack();
             }
             iii++;

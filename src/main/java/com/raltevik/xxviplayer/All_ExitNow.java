@@ -69,8 +69,8 @@ public class All_ExitNow extends AppCompatActivity {
                     findViewById(R.id.relativve_native_banner),findViewById(R.id.lin_native_baner));
         }
 
-        Button no= (Button) findViewById(R.id.no);
-        Button yes= (Button) findViewById(R.id.yes);
+        Button no= findViewById(R.id.no);
+        Button yes= findViewById(R.id.yes);
         no.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -79,11 +79,11 @@ public class All_GoAhed extends AppCompatActivity {
         }
 
 
-        privacyp = (ImageView) findViewById(R.id.privacyp);
-        privacys = (ImageView) findViewById(R.id.privacys);
+        privacyp = findViewById(R.id.privacyp);
+        privacys = findViewById(R.id.privacys);
 
 
-        linstart = (TextView) findViewById(R.id.linstart);
+        linstart = findViewById(R.id.linstart);
 
         // This handler does not call finish(), so All_GoAhed stays on the back stack beneath the
         // permission screen.

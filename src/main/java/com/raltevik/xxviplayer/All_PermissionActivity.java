@@ -57,7 +57,7 @@ public class All_PermissionActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_permission);
 
-        qureka_on= (LinearLayout) findViewById(R.id.qureka_on);
+        qureka_on= findViewById(R.id.qureka_on);
         // Only a stored value of exactly 1 shows the block. Otherwise it keeps the visibility set
         // in the layout.
         int qureka = ADSharedPref.getInteger(this,"QUREKA_ON",0);
@@ -99,11 +99,11 @@ public class All_PermissionActivity extends AppCompatActivity {
         }
 
 
-        qurecaone = (ImageView) findViewById(R.id.qurecaone);
-        qurecatwo = (ImageView) findViewById(R.id.qurecatwo);
+        qurecaone = findViewById(R.id.qurecaone);
+        qurecatwo = findViewById(R.id.qurecatwo);
 
 
-        linstart = (Button) findViewById(R.id.linstart);
+        linstart = findViewById(R.id.linstart);
 
         linstart.setOnClickListener(new View.OnClickListener() {
             @Override

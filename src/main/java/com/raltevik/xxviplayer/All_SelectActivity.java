@@ -52,7 +52,7 @@ public class All_SelectActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_select);
 
-        qureka_on= (RelativeLayout) findViewById(R.id.qureka_on);
+        qureka_on= findViewById(R.id.qureka_on);
         // Only a stored value of exactly 1 shows the block. Otherwise it keeps the visibility set
         // in the layout.
         int qureka = ADSharedPref.getInteger(this,"QUREKA_ON",0);
@@ -94,11 +94,11 @@ public class All_SelectActivity extends AppCompatActivity {
         }
 
 
-        qurecatwo = (ImageView) findViewById(R.id.qurecatwo);
-        hdvideo = (Button) findViewById(R.id.hdvideo);
-        videoplayerstart = (Button) findViewById(R.id.videoplayerstart);
-        privacy = (LinearLayout) findViewById(R.id.privacy);
-        downloader = (LinearLayout) findViewById(R.id.downloader);
+        qurecatwo = findViewById(R.id.qurecatwo);
+        hdvideo = findViewById(R.id.hdvideo);
+        videoplayerstart = findViewById(R.id.videoplayerstart);
+        privacy = findViewById(R.id.privacy);
+        downloader = findViewById(R.id.downloader);
 
         // Targets by field: downloader opens WaWebActivity, privacy opens FB_MainActivity, hdvideo
         // opens Player_HomingActivity and videoplayerstart opens All_Downloader. Each handler then

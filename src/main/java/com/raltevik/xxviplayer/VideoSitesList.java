@@ -39,14 +39,14 @@ public class VideoSitesList extends RecyclerView.Adapter<VideoSitesList.VideoStr
         private LinearLayout layout;
         VideoStreamingSiteItem(View itemView) {
             super(itemView);
-            this.icon  = (ImageView)itemView.findViewById(R.id.ivVideoSiteIcon);
-            this.title = (TextView)itemView.findViewById(R.id.ivVideoSiteName);
-            this.layout = (LinearLayout)itemView.findViewById(R.id.imageBackground);
+            this.icon  = itemView.findViewById(R.id.ivVideoSiteIcon);
+            this.title = itemView.findViewById(R.id.ivVideoSiteName);
+            this.layout = itemView.findViewById(R.id.imageBackground);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    EditText etSearchBar = (EditText)activity.findViewById(R.id.et_search_bar);
+                    EditText etSearchBar = activity.findViewById(R.id.et_search_bar);
                     // The position is read when the tap happens, so it matches the item currently
                     // bound to this holder.
                     etSearchBar.setText(sites.get(getAdapterPosition()).url);
@@ -66,8 +66,6 @@ public class VideoSitesList extends RecyclerView.Adapter<VideoSitesList.VideoStr
     private All_Downloader activity;
 
     VideoSitesList(All_Downloader activity) {
-        this.activity = activity;
-        this.sites = new ArrayList<>();
         this.activity = activity;
         this.sites = new ArrayList<>();
         // The arguments follow the constructor's order: drawable, color, title, url. This differs

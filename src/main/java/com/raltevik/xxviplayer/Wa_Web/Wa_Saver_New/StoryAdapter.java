@@ -58,7 +58,6 @@ public class StoryAdapter extends RecyclerView.Adapter<StoryAdapter.ViewHolder>{
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
         final StoryModel storyModel = (StoryModel) filesList.get(position);
-        Uri imageNames = Uri.parse(storyModel.getUri().toString());
         // Items whose URI ends in ".mp4" get the play overlay and open the video screen.
         // Everything else is treated as an image.
         if (storyModel.getUri().toString().endsWith(".mp4")) {
@@ -94,7 +93,7 @@ public class StoryAdapter extends RecyclerView.Adapter<StoryAdapter.ViewHolder>{
                     String path = storyModel.getPath();
                     // This takes everything after the last '/'. A path with no '/' yields the
                     // whole path.
-                    String getFileName = path.substring(path.lastIndexOf("/") + 1);
+                    String fileName = path.substring(path.lastIndexOf("/") + 1);
                     try {
                         // The copy keeps its original name and is renamed further down. A failed
                         // copy is printed and the later steps are skipped.
@@ -103,10 +102,9 @@ public class StoryAdapter extends RecyclerView.Adapter<StoryAdapter.ViewHolder>{
                         e.printStackTrace();
                         return;
                     }
-                    String str = getFileName;
                     // substring(12) drops the first 12 characters of the file name, so a name
                     // shorter than 12 characters throws here.
-                    MediaScannerConnection.scanFile(activity, new String[]{new File(SaveFilePath + str.substring(12)).getAbsolutePath()},
+                    MediaScannerConnection.scanFile(activity, new String[]{new File(SaveFilePath + fileName.substring(12)).getAbsolutePath()},
                             new String[]{storyModel.getUri().toString().endsWith(".mp4") ? "video/*" : "image/*"},
                             new MediaScannerConnection.MediaScannerConnectionClient() {
                                 @Override
@@ -118,8 +116,8 @@ public class StoryAdapter extends RecyclerView.Adapter<StoryAdapter.ViewHolder>{
                                 }
                             });
                     // renameTo signals failure by returning false rather than throwing.
-                    new File(SaveFilePath, getFileName).renameTo(new File(SaveFilePath, str.substring(12)));
-                    Toast.makeText(activity, activity.getResources().getString(R.string.saved_to)+SaveFilePath + str.substring(12), Toast.LENGTH_LONG).show();
+                    new File(SaveFilePath, fileName).renameTo(new File(SaveFilePath, fileName.substring(12)));
+                    Toast.makeText(activity, activity.getResources().getString(R.string.saved_to)+SaveFilePath + fileName.substring(12), Toast.LENGTH_LONG).show();
 
                 }
             }

@@ -172,7 +172,7 @@ public class VideoFragment extends BaseFragment {
                 String path = statusObj.getPath();
                 // This takes everything after the last '/'. A path with no '/' yields the whole
                 // path.
-                String getFileName = path.substring(path.lastIndexOf("/") + 1);
+                String fileName = path.substring(path.lastIndexOf("/") + 1);
                 try {
                     // The copy keeps its original name until the rename below. A failed copy is
                     // printed and the rest is skipped.
@@ -181,10 +181,9 @@ public class VideoFragment extends BaseFragment {
                     e.printStackTrace();
                     return;
                 }
-                String str = getFileName;
                 // substring(12) drops the first 12 characters of the file name, so a name shorter
                 // than 12 characters throws here.
-                MediaScannerConnection.scanFile(activity, new String[]{new File(SaveFilePath + str.substring(12)).getAbsolutePath()},
+                MediaScannerConnection.scanFile(activity, new String[]{new File(SaveFilePath + fileName.substring(12)).getAbsolutePath()},
                         new String[]{statusObj.getUri().toString().endsWith(".mp4") ? "video/*" : "image/*"},
                         new MediaScannerConnection.MediaScannerConnectionClient() {
                             @Override
@@ -196,8 +195,8 @@ public class VideoFragment extends BaseFragment {
                             }
                         });
                 // renameTo returns false instead of throwing when the rename fails.
-                new File(SaveFilePath, getFileName).renameTo(new File(SaveFilePath, str.substring(12)));
-                Toast.makeText(activity, activity.getResources().getString(R.string.saved_to) + SaveFilePath + str.substring(12), Toast.LENGTH_LONG).show();
+                new File(SaveFilePath, fileName).renameTo(new File(SaveFilePath, fileName.substring(12)));
+                Toast.makeText(activity, activity.getResources().getString(R.string.saved_to) + SaveFilePath + fileName.substring(12), Toast.LENGTH_LONG).show();
 
             }
         }

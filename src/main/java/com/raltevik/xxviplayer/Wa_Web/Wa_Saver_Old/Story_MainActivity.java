@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -15,7 +14,6 @@ import com.applovin.mediation.MaxAdFormat;
 import com.applovin.mediation.ads.MaxAdView;
 import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkConfiguration;
-import com.facebook.ads.NativeAdLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.raltevik.xxviplayer.App_SlashActivity;
 import com.raltevik.xxviplayer.R;
@@ -46,18 +44,16 @@ public class Story_MainActivity extends AppCompatActivity {
                 // exactly 1.
                 if (ADSharedPref.getInteger(Story_MainActivity.this, "ON_MAXBAN", 0) == 1) {
                     String max_Banner = ADSharedPref.getString(Story_MainActivity.this, "MAX_BANNER", "");
-                    Story_MainActivity story_MainActivity = Story_MainActivity.this;
-                    Story_MainActivity.this.adView = new MaxAdView(max_Banner, MaxAdFormat.BANNER, story_MainActivity);
-                    Story_MainActivity activity = Story_MainActivity.this;
-                    activity.adLayout = (LinearLayout) activity.findViewById(R.id.adLayout);
-                    Story_MainActivity.this.adLayout.addView(Story_MainActivity.this.adView);
-                    Story_MainActivity.this.adView.loadAd();
-                    Story_MainActivity.this.adLayout.setVisibility(View.VISIBLE);
+                    adView = new MaxAdView(max_Banner, MaxAdFormat.BANNER, Story_MainActivity.this);
+                    adLayout = findViewById(R.id.adLayout);
+                    adLayout.addView(adView);
+                    adView.loadAd();
+                    adLayout.setVisibility(View.VISIBLE);
                 }
             }
         });
         if (ADSharedPref.getInteger(this, "SMALLON_NATIVE", 0) == 1) {
-            Native_Ad.FB_Native_Banner(this, (NativeAdLayout) findViewById(R.id.native_banner_ad_container), (RelativeLayout) findViewById(R.id.relativve_native_banner), (RelativeLayout) findViewById(R.id.lin_native_baner));
+            Native_Ad.FB_Native_Banner(this, findViewById(R.id.native_banner_ad_container), findViewById(R.id.relativve_native_banner), findViewById(R.id.lin_native_baner));
         }
         TextView actionbar_title = findViewById(R.id.title);
         ImageView actionbar_backbtn = findViewById(R.id.iv_back);
@@ -69,14 +65,10 @@ public class Story_MainActivity extends AppCompatActivity {
                 Story_MainActivity.this.onBackPressed();
             }
         });
-        this.mTabLayout = (TabLayout) findViewById(R.id.tab_layout);
-        this.mPager = (ViewPager) findViewById(R.id.pager);
-        // Looks up the same view again, so mTabLayout ends up unchanged.
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tab_layout);
-        this.mTabLayout = tabLayout;
-        tabLayout.addTab(tabLayout.newTab().setText("Images"));
-        TabLayout tabs = this.mTabLayout;
-        tabs.addTab(tabs.newTab().setText("Videos"));
+        this.mTabLayout = findViewById(R.id.tab_layout);
+        this.mPager = findViewById(R.id.pager);
+        this.mTabLayout.addTab(this.mTabLayout.newTab().setText("Images"));
+        this.mTabLayout.addTab(this.mTabLayout.newTab().setText("Videos"));
         this.mTabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         // The page count is read from the tab count, so both tabs must be added first; two tabs
         // give two pages.

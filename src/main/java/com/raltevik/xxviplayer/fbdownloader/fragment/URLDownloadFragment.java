@@ -89,13 +89,13 @@ public class URLDownloadFragment extends Fragment {
             // instead of the invalid-URL one.
             if (url.equals("")) {
                 Utils.setToast(
-                        (Activity) activity,
+                        activity,
                         this.getResources().getString(R.string.fbenter_url));
                 return;
             }
             if (!Patterns.WEB_URL.matcher(url).matches()) {
                 Utils.setToast(
-                        (Activity) activity,
+                        activity,
                         getResources().getString(R.string.enter_valid_url));
                 return;
             }
@@ -316,8 +316,7 @@ public class URLDownloadFragment extends Fragment {
     class CallGetFacebookData extends AsyncTask<String, Void, Document> {
         @Override
         protected Document doInBackground(String... params) {
-            Document facebookDoc;
-            facebookDoc = null;
+            Document facebookDoc = null;
             try {
                 facebookDoc = Jsoup.connect(params[0]).get();
             } catch (IOException | IllegalArgumentException ex) {

@@ -12,7 +12,6 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
@@ -24,7 +23,6 @@ import com.applovin.mediation.MaxAdFormat;
 import com.applovin.mediation.ads.MaxAdView;
 import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkConfiguration;
-import com.facebook.ads.NativeAdLayout;
 import com.raltevik.xxviplayer.App_SlashActivity;
 import com.raltevik.xxviplayer.R;
 import com.raltevik.xxviplayer.Wa_Web.Wa_Saver_New.Wa_MainActivity;
@@ -93,13 +91,13 @@ public class WaWebActivity extends AppCompatActivity {
 
         if (ONBIGNATIVES==1) {
             // BIG NATIVE
-            Native_Ad.FB_Native(this, (com.facebook.ads.NativeAdLayout) findViewById(R.id.native_ad_container), (RelativeLayout) findViewById(R.id.relativve_native1),
-                    (RelativeLayout) findViewById(R.id.lin_native1));
+            Native_Ad.FB_Native(this, findViewById(R.id.native_ad_container), findViewById(R.id.relativve_native1),
+                    findViewById(R.id.lin_native1));
         }
         if (ONSMALLNATIVES==1) {
             // SMALL NATIVE
-            Native_Ad.FB_Native_Banner(this,(NativeAdLayout) findViewById(R.id.native_banner_ad_container), (RelativeLayout) findViewById(R.id.relativve_native_banner),
-                    (RelativeLayout) findViewById(R.id.lin_native_baner));
+            Native_Ad.FB_Native_Banner(this,findViewById(R.id.native_banner_ad_container), findViewById(R.id.relativve_native_banner),
+                    findViewById(R.id.lin_native_baner));
         }
 
 

@@ -11,7 +11,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -21,7 +20,6 @@ import com.applovin.mediation.MaxAdFormat;
 import com.applovin.mediation.ads.MaxAdView;
 import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkConfiguration;
-import com.facebook.ads.NativeAdLayout;
 import com.raltevik.xxviplayer.App_SlashActivity;
 import com.raltevik.xxviplayer.R;
 import com.raltevik.xxviplayer.allad_class.ADSharedPref;
@@ -87,29 +85,29 @@ public class WhatsappDirectActivity extends AppCompatActivity {
 
         if (ONBIGNATIVES==1) {
             // BIG NATIVE
-            Native_Ad.FB_Native(this, (com.facebook.ads.NativeAdLayout) findViewById(R.id.native_ad_container), (RelativeLayout) findViewById(R.id.relativve_native1),
-                    (RelativeLayout) findViewById(R.id.lin_native1));
+            Native_Ad.FB_Native(this, findViewById(R.id.native_ad_container), findViewById(R.id.relativve_native1),
+                    findViewById(R.id.lin_native1));
         }
         if (ONSMALLNATIVES==1) {
             // SMALL NATIVE
-            Native_Ad.FB_Native_Banner(this,(NativeAdLayout) findViewById(R.id.native_banner_ad_container), (RelativeLayout) findViewById(R.id.relativve_native_banner),
-                    (RelativeLayout) findViewById(R.id.lin_native_baner));
+            Native_Ad.FB_Native_Banner(this,findViewById(R.id.native_banner_ad_container), findViewById(R.id.relativve_native_banner),
+                    findViewById(R.id.lin_native_baner));
         }
 
 
 
-        this.tvTitle = (TextView) findViewById(R.id.title);
-        this.ivBack = (ImageView) findViewById(R.id.iv_back);
+        this.tvTitle = findViewById(R.id.title);
+        this.ivBack = findViewById(R.id.iv_back);
         this.tvTitle.setText("Whats Direct");
         this.ivBack.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 onBackPressed();
             }
         });
-        this.btn_send = (Button) findViewById(R.id.btn_send);
-        this.edt_message = (EditText) findViewById(R.id.edt_message);
-        this.edt_phonenumber = (EditText) findViewById(R.id.etphonenumber);
-        this.ccp = (CountryCodePicker) findViewById(R.id.ccp);
+        this.btn_send = findViewById(R.id.btn_send);
+        this.edt_message = findViewById(R.id.edt_message);
+        this.edt_phonenumber = findViewById(R.id.etphonenumber);
+        this.ccp = findViewById(R.id.ccp);
         this.btn_send.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 openWhatsApp();
