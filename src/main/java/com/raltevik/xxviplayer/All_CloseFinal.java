@@ -51,12 +51,12 @@ public class All_CloseFinal extends AppCompatActivity  {
 
         // A missing key reads as 0, so each native ad stays off unless its flag was stored as 1.
         int bignat = ADSharedPref.getInteger(this, "BIGON_NATIVE",0);
-        int smaltive = ADSharedPref.getInteger(this, "SMALLON_NATIVE",0);
+        int smallNative = ADSharedPref.getInteger(this, "SMALLON_NATIVE",0);
         if (bignat==1){
             Native_Ad.FB_Native(this, findViewById(R.id.native_ad_container),findViewById(R.id.relativve_native1),findViewById(R.id.lin_native1));
         }
 
-        if (smaltive==1){
+        if (smallNative==1){
             Native_Ad.FB_Native_Banner(this, findViewById(R.id.native_banner_ad_container),findViewById(R.id.relativve_native_banner),findViewById(R.id.lin_native_baner));
         }
 

@@ -54,9 +54,9 @@ public class All_Downloader extends AppCompatActivity implements View.OnClickLis
     private ActivityCompat.OnRequestPermissionsResultCallback onRequestPermissionsResultCallback;
     private static final String TAG = "VD_Debug";
     private Uri appLinkData;
-    int iii = 0;
-    int iiii = 0;
-    int c_ii = 0;
+    int navigationCount = 0;
+    int rated = 0;
+    int openCount = 0;
     public static String PACKAGE_NAME;
 
     private BottomNavigationView.OnNavigationItemSelectedListener mOnNavigationItemSelectedListener
@@ -67,31 +67,31 @@ public class All_Downloader extends AppCompatActivity implements View.OnClickLis
             switch (item.getItemId()) {
                 case R.id.navigation_home:
                     App_SlashActivity.loadInterstitialAd();
-                    iii++;
+                    navigationCount++;
                     homeClicked();
                     return true;
                 case R.id.navigation_downloads:
                     App_SlashActivity.loadInterstitialAd();
-                    iii++;
+                    navigationCount++;
                     downloadClicked();
                     return true;
 
                 case R.id.navigation_history:
                     App_SlashActivity.loadInterstitialAd();
-                    iii++;
+                    navigationCount++;
                     historyClicked();
                     return true;
 
                 case R.id.navigation_setting:
                     App_SlashActivity.loadInterstitialAd();
-                    iii++;
+                    navigationCount++;
                     settingsClicked();
                     return true;
             }
             // This is reached only when no case matched, because every handled tab returns first.
             SharedPreferences sp = getSharedPreferences("reqflow", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sp.edit();
-            editor.putInt("iii", iii);
+            editor.putInt("iii", navigationCount);
             editor.commit();
             return false;
         }
@@ -105,31 +105,31 @@ public class All_Downloader extends AppCompatActivity implements View.OnClickLis
         setContentView(R.layout.activity_all_downloader);
         appLinkData = getIntent().getData();
 
-        // iii is restored from "reqflow" so its odd/even state, which gates the back interstitial,
-        // carries over between launches.
+        // navigationCount is restored from "reqflow" so its odd/even state, which gates the back
+        // interstitial, carries over between launches.
         SharedPreferences sp2 = getSharedPreferences("reqflow", Context.MODE_PRIVATE);
-        iii = sp2.getInt("iii", 0);
+        navigationCount = sp2.getInt("iii", 0);
 
         // Kept static so the rating dialog's store link can use it.
         PACKAGE_NAME = getApplicationContext().getPackageName();
 
         //Rating Dialog
         SharedPreferences sp3 = getSharedPreferences("scratchflow", Context.MODE_PRIVATE);
-        c_ii = sp3.getInt("c_ii", 0);
+        openCount = sp3.getInt("c_ii", 0);
         SharedPreferences sp4 = getSharedPreferences("adsflow", Context.MODE_PRIVATE);
-        iiii = sp4.getInt("iiii", 0);
-        // c_ii counts creations of this activity and is checked before it is incremented. So on
-        // the nth creation it holds n-1, and the dialog appears when that value is even and at
+        rated = sp4.getInt("iiii", 0);
+        // openCount counts creations of this activity and is checked before it is incremented. So
+        // on the nth creation it holds n-1, and the dialog appears when that value is even and at
         // least 3: on the 5th, 7th, 9th creation and so on. It stops for good once "Rate Now"
-        // stores iiii = 1.
-        if (c_ii % 2 == 0 && c_ii >= 3 && iiii != 1)
+        // stores rated = 1.
+        if (openCount % 2 == 0 && openCount >= 3 && rated != 1)
         {
             showRatingDialog();
         }
         // commit() writes synchronously, so the count is stored before the rest of setup runs.
-        c_ii++;
+        openCount++;
         SharedPreferences.Editor editor3 = sp3.edit();
-        editor3.putInt("c_ii", c_ii);
+        editor3.putInt("c_ii", openCount);
         editor3.commit();
 
         //AppLovin Setup
@@ -149,8 +149,8 @@ public class All_Downloader extends AppCompatActivity implements View.OnClickLis
         });
 
         //FB NativeAd
-        int smaltive = ADSharedPref.getInteger(this, "SMALLON_NATIVE", 0);
-        if (smaltive == 1) {
+        int smallNative = ADSharedPref.getInteger(this, "SMALLON_NATIVE", 0);
+        if (smallNative == 1) {
             Native_Ad.FB_Native_Banner(this, findViewById(R.id.native_banner_ad_container), findViewById(R.id.relativve_native_banner), findViewById(R.id.lin_native_baner));
         }
 
@@ -204,10 +204,10 @@ public class All_Downloader extends AppCompatActivity implements View.OnClickLis
 
             dialogInterface.dismiss();
             // This permanently turns off the rating dialog check in onCreate.
-            iiii = 1;
+            rated = 1;
             SharedPreferences sp4 = getSharedPreferences("adsflow", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor4 = sp4.edit();
-            editor4.putInt("iiii", iiii);
+            editor4.putInt("iiii", rated);
             editor4.commit();
 
         });
@@ -266,7 +266,8 @@ public class All_Downloader extends AppCompatActivity implements View.OnClickLis
     //Setting toolbar items to click actions
     @Override
     public void onClick(View v) {
-        // iii is saved after every click, including search and cancel, which leave it unchanged.
+        // navigationCount is saved after every click, including search and cancel, which leave it
+        // unchanged.
         switch (v.getId()) {
             case R.id.btn_search:
                 new WebConnect(searchTextBar, this).connect();
@@ -275,7 +276,7 @@ public class All_Downloader extends AppCompatActivity implements View.OnClickLis
                 searchTextBar.getText().clear();
                 getBrowserManager().closeAllWindow();
                 App_SlashActivity.loadInterstitialAd();
-                iii++;
+                navigationCount++;
                 break;
             case R.id.btn_search_cancel:
                 searchTextBar.getText().clear();
@@ -283,12 +284,12 @@ public class All_Downloader extends AppCompatActivity implements View.OnClickLis
             case R.id.btn_play:
                 playClicked();
                 App_SlashActivity.loadInterstitialAd();
-                iii++;
+                navigationCount++;
                 break;
         }
         SharedPreferences sp = getSharedPreferences("reqflow", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor =sp.edit();
-        editor.putInt("iii", iii);
+        editor.putInt("iii", navigationCount);
         editor.commit();
     }
 
@@ -310,27 +311,27 @@ public class All_Downloader extends AppCompatActivity implements View.OnClickLis
             VDApp.getInstance().getOnBackPressedListener().onBackpressed();
             browserManager.resumeCurrentWindow();
             navView.setSelectedItemId(R.id.navigation_home);
-            // The back interstitial fires only when iii is odd, then iii moves on. For example,
-            // iii = 3 shows the ad and becomes 4, and the next back at 4 shows nothing.
-            if (iii % 2 != 0) {
+            // The back interstitial fires only when navigationCount is odd, then it moves on. For
+            // example, 3 shows the ad and becomes 4, and the next back at 4 shows nothing.
+            if (navigationCount % 2 != 0) {
                 App_SlashActivity.loadInterstitialAdBack();
             }
-            iii++;
+            navigationCount++;
             SharedPreferences sp = getSharedPreferences("reqflow", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sp.edit();
-            editor.putInt("iii", iii);
+            editor.putInt("iii", navigationCount);
             editor.commit();
         } else if (manager.findFragmentByTag("Settings") != null) {
             VDApp.getInstance().getOnBackPressedListener().onBackpressed();
             browserManager.resumeCurrentWindow();
             navView.setVisibility(View.VISIBLE);
-            if (iii % 2 != 0) {
+            if (navigationCount % 2 != 0) {
                 App_SlashActivity.loadInterstitialAdBack();
             }
-            iii++;
+            navigationCount++;
             SharedPreferences sp = getSharedPreferences("reqflow", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sp.edit();
-            editor.putInt("iii", iii);
+            editor.putInt("iii", navigationCount);
             editor.commit();
         } else {
             // With no overlay open, a registered listener takes the back press. Only when none is

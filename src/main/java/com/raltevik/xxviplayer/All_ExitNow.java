@@ -84,8 +84,8 @@ public class All_ExitNow extends AppCompatActivity {
         yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent finalAppLaunch = new Intent(All_ExitNow.this, All_CloseFinal.class);
-                startActivity(finalAppLaunch);
+                Intent closeFinalScreen = new Intent(All_ExitNow.this, All_CloseFinal.class);
+                startActivity(closeFinalScreen);
                 finish();
                 App_SlashActivity.loadInterstitialAd();
                 overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);

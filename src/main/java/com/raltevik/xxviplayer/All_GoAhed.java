@@ -28,8 +28,8 @@ public class All_GoAhed extends AppCompatActivity {
     public Intent intent;
     TextView linstart;
 
-    ImageView privacyp;
-    ImageView privacys;
+    ImageView privacyPolicy;
+    ImageView share;
 
     LinearLayout adLayout;
     MaxAdView adView;
@@ -79,8 +79,8 @@ public class All_GoAhed extends AppCompatActivity {
         }
 
 
-        privacyp = findViewById(R.id.privacyp);
-        privacys = findViewById(R.id.privacys);
+        privacyPolicy = findViewById(R.id.privacyp);
+        share = findViewById(R.id.privacys);
 
 
         linstart = findViewById(R.id.linstart);
@@ -98,7 +98,7 @@ public class All_GoAhed extends AppCompatActivity {
             }
         });
 
-        privacyp.setOnClickListener(new View.OnClickListener() {
+        privacyPolicy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The policy address comes from a string resource and opens in whatever app
@@ -107,7 +107,7 @@ public class All_GoAhed extends AppCompatActivity {
                 startActivity(intent);            }
         });
 
-        privacys.setOnClickListener(new View.OnClickListener() {
+        share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 String share_msg=getString(R.string.share_msg);

@@ -153,10 +153,10 @@ public class All_PermissionActivity extends AppCompatActivity {
         }
     }
     /**
-     * Returns true when access is already held. Otherwise it opens the system prompt using solo as
-     * the request code and returns false, leaving the outcome to onRequestPermissionsResult.
+     * Returns true when access is already held. Otherwise it opens the system prompt with
+     * requestCode and returns false, leaving the outcome to onRequestPermissionsResult.
      */
-    public boolean isStoragePermissionGranted(int solo) {
+    public boolean isStoragePermissionGranted(int requestCode) {
         // Below API 23, permissions are granted at install time and checkSelfPermission is not
         // available.
         if (Build.VERSION.SDK_INT < 23) {
@@ -169,15 +169,15 @@ public class All_PermissionActivity extends AppCompatActivity {
             } else {
 
                 Log.v("TAG", "Permission is revoked");
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, solo);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, requestCode);
                 return false;
             }
         }
     }
 
     @Override
-    public void onRequestPermissionsResult(int solo, String[] permissions, int[] grantResults) {
-        super.onRequestPermissionsResult(solo, permissions, grantResults);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         // The results array can be empty when the prompt is interrupted, so its length is checked
         // before index 0. Only one permission is requested, so only the first result is read.
@@ -190,7 +190,7 @@ public class All_PermissionActivity extends AppCompatActivity {
             }
             // Only request code 1 goes on to All_SelectActivity. A grant under any other code
             // shows the toast instead, and a denial does nothing.
-            if (solo == 1) {
+            if (requestCode == 1) {
                 startActivity(new Intent(this, All_SelectActivity.class));
                 App_SlashActivity.loadInterstitialAd();
                 overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
@@ -234,8 +234,8 @@ public class All_PermissionActivity extends AppCompatActivity {
         else if(backscreen==0){
             // Starts a fresh All_GoAhed instead of relying on the back stack, then requests the
             // back-navigation interstitial.
-            Intent finalAppLaunch = new Intent(All_PermissionActivity.this, All_GoAhed.class);
-            startActivity(finalAppLaunch);
+            Intent goAheadScreen = new Intent(All_PermissionActivity.this, All_GoAhed.class);
+            startActivity(goAheadScreen);
             finish();
             super.onBackPressed();
             App_SlashActivity.loadInterstitialAdBack();

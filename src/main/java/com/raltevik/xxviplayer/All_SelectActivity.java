@@ -33,11 +33,11 @@ public class All_SelectActivity extends AppCompatActivity {
 
 
     public Intent intent;
-    Button hdvideo;
-    Button videoplayerstart;
+    Button videoPlayer;
+    Button browser;
     ImageView qurecatwo;
-    LinearLayout downloader;
-    LinearLayout privacy;
+    LinearLayout chatTools;
+    LinearLayout linkDownloader;
     RelativeLayout qureka_on;
 
     LinearLayout adLayout;
@@ -95,20 +95,20 @@ public class All_SelectActivity extends AppCompatActivity {
 
 
         qurecatwo = findViewById(R.id.qurecatwo);
-        hdvideo = findViewById(R.id.hdvideo);
-        videoplayerstart = findViewById(R.id.videoplayerstart);
-        privacy = findViewById(R.id.privacy);
-        downloader = findViewById(R.id.downloader);
+        videoPlayer = findViewById(R.id.hdvideo);
+        browser = findViewById(R.id.videoplayerstart);
+        linkDownloader = findViewById(R.id.privacy);
+        chatTools = findViewById(R.id.downloader);
 
-        // Targets by field: downloader opens WaWebActivity, privacy opens FB_MainActivity, hdvideo
-        // opens Player_HomingActivity and videoplayerstart opens All_Downloader. Each handler then
-        // requests the forward interstitial.
-        downloader.setOnClickListener(new View.OnClickListener() {
+        // The ids do not tell the targets: downloader opens WaWebActivity, privacy opens
+        // FB_MainActivity, hdvideo opens Player_HomingActivity and videoplayerstart opens
+        // All_Downloader. Each handler then requests the forward interstitial.
+        chatTools.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
-                Intent all_SelectActivity = new Intent(All_SelectActivity.this, WaWebActivity.class);
-                startActivity(all_SelectActivity);
+                Intent chatToolsScreen = new Intent(All_SelectActivity.this, WaWebActivity.class);
+                startActivity(chatToolsScreen);
                 App_SlashActivity.loadInterstitialAd();
                 overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
             }
@@ -128,33 +128,33 @@ public class All_SelectActivity extends AppCompatActivity {
             }
         });
 
-        hdvideo.setOnClickListener(new View.OnClickListener() {
+        videoPlayer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent all_PlayerMain = new Intent(All_SelectActivity.this, Player_HomingActivity.class);
-                startActivity(all_PlayerMain);
+                Intent playerScreen = new Intent(All_SelectActivity.this, Player_HomingActivity.class);
+                startActivity(playerScreen);
                 App_SlashActivity.loadInterstitialAd();
                 overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
             }
         });
 
-        privacy.setOnClickListener(new View.OnClickListener() {
+        linkDownloader.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
-                Intent downloadmain = new Intent(All_SelectActivity.this, FB_MainActivity.class);
-                startActivity(downloadmain);
+                Intent linkDownloaderScreen = new Intent(All_SelectActivity.this, FB_MainActivity.class);
+                startActivity(linkDownloaderScreen);
                 App_SlashActivity.loadInterstitialAd();
                 overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
 
             }
         });
 
-        videoplayerstart.setOnClickListener(new View.OnClickListener() {
+        browser.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent all_Downloader = new Intent(All_SelectActivity.this, All_Downloader.class);
-                startActivity(all_Downloader);
+                Intent browserScreen = new Intent(All_SelectActivity.this, All_Downloader.class);
+                startActivity(browserScreen);
                 App_SlashActivity.loadInterstitialAd();
                 overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
             }
@@ -179,8 +179,8 @@ public class All_SelectActivity extends AppCompatActivity {
      */
     @Override
     public void onBackPressed() {
-        Intent finalAppLaunch = new Intent(All_SelectActivity.this, All_PermissionActivity.class);
-        startActivity(finalAppLaunch);
+        Intent permissionScreen = new Intent(All_SelectActivity.this, All_PermissionActivity.class);
+        startActivity(permissionScreen);
         finish();
         super.onBackPressed();
         App_SlashActivity.loadInterstitialAdBack();

@@ -48,13 +48,13 @@ public class VideoFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.status_main, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.status_main, viewGroup, false);
 
-        recycler_view = inflate.findViewById(R.id.recycler_view);
+        recycler_view = view.findViewById(R.id.recycler_view);
         // Filtering runs on every onCreateView, so the adapter is rebuilt from the original list
         // whenever the view is recreated.
         getVideoData();
-        return inflate;
+        return view;
     }
 
     /**
@@ -143,16 +143,16 @@ public class VideoFragment extends BaseFragment {
     }
 
     /**
-     * i selects the action: 0 opens the player and 1 saves. Any other value does nothing.
+     * action 0 opens the player and 1 saves. Any other value does nothing.
      */
-    public void next(StoryModel statusObj, int i) {
-        if (i == 0) {
+    public void next(StoryModel statusObj, int action) {
+        if (action == 0) {
             Intent intent = new Intent(activity, Wa_VideoShow.class);
             intent.putExtra("video", statusObj.getUri().toString());
             intent.putExtra("type", "video");
             intent.putExtra("pack", statusObj.getPack());
             activity.startActivity(intent);
-        } else if (i == 1) {
+        } else if (action == 1) {
             // Uses the same API 30 split as StoryAdapter: a document URI through FilePathUtility,
             // or a direct file copy on older releases.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {

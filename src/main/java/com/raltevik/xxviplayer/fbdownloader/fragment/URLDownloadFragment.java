@@ -152,8 +152,8 @@ public class URLDownloadFragment extends Fragment {
             binding.etText.setText("");
             // A "CopyIntent" extra on the host activity's intent takes precedence over the
             // clipboard. Only the first clip item is read.
-            String intent = getActivity().getIntent().getStringExtra("CopyIntent");
-            if (intent == null || intent.equals("")) {
+            String copiedText = getActivity().getIntent().getStringExtra("CopyIntent");
+            if (copiedText == null || copiedText.equals("")) {
                 if (!clipBoard.hasPrimaryClip()) {
                     Log.d("ContentValues", "PasteText");
                 }
@@ -172,8 +172,8 @@ public class URLDownloadFragment extends Fragment {
                 return;
             }
 
-            if (intent.contains(strName) || intent.contains("fb")) {
-                binding.etText.setText(intent);
+            if (copiedText.contains(strName) || copiedText.contains("fb")) {
+                binding.etText.setText(copiedText);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -183,20 +183,20 @@ public class URLDownloadFragment extends Fragment {
     /**
      * An empty hdUrl hides the HD row. sdurl feeds both the standard download and the player.
      */
-    public void showWatchDialo(String sdurl, String hdUrl) {
+    public void showWatchDialog(String sdurl, String hdUrl) {
         Utils.hideProgressDialog();
         System.out.println(sdurl + " - " + hdUrl);
-        final BottomSheetDialog dialogSortBy = new BottomSheetDialog(activity, R.style.SheetDialog);
-        dialogSortBy.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialogSortBy.setContentView(R.layout.watch_or_download_dialog);
-        dialogSortBy.setCancelable(true);
-        dialogSortBy.setCanceledOnTouchOutside(true);
-        final TextView tvDownload = dialogSortBy.findViewById(R.id.tvDownload);
-        final TextView tvHdDownload = dialogSortBy.findViewById(R.id.tvHDDownload);
-        final TextView tvWatch = dialogSortBy.findViewById(R.id.tvWatch);
-        final TextView tvCancel = dialogSortBy.findViewById(R.id.tv_cancel);
-        final ProgressBar pbHdProgress = dialogSortBy.findViewById(R.id.pbHdProgress);
-        final RelativeLayout rlHdDownload = dialogSortBy.findViewById(R.id.RLHDDownload);
+        final BottomSheetDialog watchDialog = new BottomSheetDialog(activity, R.style.SheetDialog);
+        watchDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        watchDialog.setContentView(R.layout.watch_or_download_dialog);
+        watchDialog.setCancelable(true);
+        watchDialog.setCanceledOnTouchOutside(true);
+        final TextView tvDownload = watchDialog.findViewById(R.id.tvDownload);
+        final TextView tvHdDownload = watchDialog.findViewById(R.id.tvHDDownload);
+        final TextView tvWatch = watchDialog.findViewById(R.id.tvWatch);
+        final TextView tvCancel = watchDialog.findViewById(R.id.tv_cancel);
+        final ProgressBar pbHdProgress = watchDialog.findViewById(R.id.pbHdProgress);
+        final RelativeLayout rlHdDownload = watchDialog.findViewById(R.id.RLHDDownload);
         if (hdUrl.equals("")) {
             rlHdDownload.setVisibility(View.GONE);
         }
@@ -206,7 +206,7 @@ public class URLDownloadFragment extends Fragment {
             tvHdDownload.setVisibility(View.VISIBLE);
         }
 
-        dialogSortBy.show();
+        watchDialog.show();
 
         tvDownload.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -218,7 +218,7 @@ public class URLDownloadFragment extends Fragment {
                         sdurl,
                         activity,
                         "fb_" + date + ".mp4");
-                dialogSortBy.dismiss();
+                watchDialog.dismiss();
                 App_SlashActivity.loadInterstitialAd();
             }
         });
@@ -231,7 +231,7 @@ public class URLDownloadFragment extends Fragment {
                         hdUrl,
                         activity,
                         "fb_" + date + ".mp4");
-                dialogSortBy.dismiss();
+                watchDialog.dismiss();
                 App_SlashActivity.loadInterstitialAd();
             }
         });
@@ -249,7 +249,7 @@ public class URLDownloadFragment extends Fragment {
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dialogSortBy.dismiss();
+                watchDialog.dismiss();
             }
         });
     }
@@ -287,7 +287,7 @@ public class URLDownloadFragment extends Fragment {
                             }
                         }
                     }
-                    showWatchDialo(sdUrl, hdUrl);
+                    showWatchDialog(sdUrl, hdUrl);
                 } catch (Exception e) {
                     e.printStackTrace();
                     // Parse failures such as a missing "links", "type", "quality" or "url" fall back
@@ -335,7 +335,7 @@ public class URLDownloadFragment extends Fragment {
                 // tag is used.
                 videoUrl = fbDoc.select("meta[property=\"og:video\"]").last().attr("content");
                 if (!videoUrl.equals("")) {
-                    showWatchDialo(videoUrl, "");
+                    showWatchDialog(videoUrl, "");
                     // The state and the field are reset only after the dialog is shown. An empty
                     // content attribute leaves the field as it was.
                     videoUrl = "";

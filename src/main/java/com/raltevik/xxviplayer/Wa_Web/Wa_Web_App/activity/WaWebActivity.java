@@ -232,8 +232,8 @@ public class WaWebActivity extends AppCompatActivity {
      * and the answer arrives in onRequestPermissionsResult with request code 0.
      */
     public void check() {
-        int readPermissionGranted = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        if (readPermissionGranted != PackageManager.PERMISSION_GRANTED) {
+        int writePermission = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        if (writePermission != PackageManager.PERMISSION_GRANTED) {
             requestStoragePermission();
         }
 
