@@ -41,7 +41,7 @@ public class VDApp extends Application {
         mMyImageUtil = new MyImageUtil(this);
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
 
-        BaseActivity.isBUiltInVideoViewer = sp.getBoolean("main_video_viewer", true);
+        BaseActivity.isBuiltInVideoViewer = sp.getBoolean("main_video_viewer", true);
         BaseActivity.isSwitchNextVideo = sp.getBoolean("switch_to_next_video", true);
         BaseActivity.isPortraitMode = sp.getBoolean("portrait_mode_off", false);
         BaseActivity.isSleepMode = sp.getBoolean("sleep_mode_off", false);

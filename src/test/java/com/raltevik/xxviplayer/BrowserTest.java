@@ -191,7 +191,7 @@ public class BrowserTest {
         assertEquals(View.VISIBLE, window().getVisibility());
 
         ((VDApp) RuntimeEnvironment.getApplication()).onCreate();
-        assertFalse(BaseActivity.isBUiltInVideoViewer);
+        assertFalse(BaseActivity.isBuiltInVideoViewer);
         assertTrue(BaseActivity.isSwitchNextVideo);
         assertTrue(BaseActivity.isSleepMode);
         assertEquals(1, BaseActivity.sLayout);

@@ -158,7 +158,7 @@ public class PlayerTest {
     @Test
     public void tapHandsVideoToAnotherAppWhenBuiltInViewerOff() {
         addVideo("clip.mp4", 100, 100);
-        BaseActivity.isBUiltInVideoViewer = false;
+        BaseActivity.isBuiltInVideoViewer = false;
         RecyclerView rv = openList();
         rv.getChildAt(0).performClick();
 

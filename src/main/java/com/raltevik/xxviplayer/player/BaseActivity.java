@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
  */
 public class BaseActivity extends AppCompatActivity {
 
-    public static boolean isBUiltInVideoViewer;
+    public static boolean isBuiltInVideoViewer;
     public static boolean isSwitchNextVideo;
     public static boolean isPortraitMode;
     public static boolean isSleepMode;

@@ -71,7 +71,7 @@ public class Player_HomingActivity extends BaseActivity {
     }
 
     private void play(int position) {
-        if (isBUiltInVideoViewer) {
+        if (isBuiltInVideoViewer) {
             ArrayList<String> uris = new ArrayList<>();
             for (Track track : mTracks) {
                 uris.add(track.getUri().toString());

@@ -72,7 +72,7 @@ public class Story_MainActivity extends AppCompatActivity {
         this.mTabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         // The page count is read from the tab count, so both tabs must be added first; two tabs
         // give two pages.
-        this.mPager.setAdapter(new StorieSaverrrTabPager(getSupportFragmentManager(), this.mTabLayout.getTabCount()));
+        this.mPager.setAdapter(new StorySaverTabPager(getSupportFragmentManager(), this.mTabLayout.getTabCount()));
         this.mPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(this.mTabLayout));
         // Together with the page listener, this keeps the tabs and the pager in step in both
         // directions.

@@ -10,10 +10,10 @@ import com.raltevik.xxviplayer.Wa_Web.Wa_Saver_New.utils.iUtils;
 /**
  * Pages of Story_MainActivity: 0 shows the status images, 1 the status videos.
  */
-public class StorieSaverrrTabPager extends FragmentStatePagerAdapter {
+public class StorySaverTabPager extends FragmentStatePagerAdapter {
     int tabCount;
 
-    public StorieSaverrrTabPager(FragmentManager fm, int tabCount) {
+    public StorySaverTabPager(FragmentManager fm, int tabCount) {
         super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.tabCount = tabCount;
     }
