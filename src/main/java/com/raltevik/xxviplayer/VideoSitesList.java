@@ -81,9 +81,8 @@ public class VideoSitesList extends RecyclerView.Adapter<VideoSitesList.VideoStr
         LayoutInflater inflater = LayoutInflater.from(context);
         // attachToRoot is false because RecyclerView attaches the view itself. The parent still
         // provides the layout params.
-        View contactView = inflater.inflate(R.layout.video_sites_item, parent, false);
-        VideoStreamingSiteItem viewHolder = new VideoStreamingSiteItem(contactView);
-        return viewHolder;
+        View itemView = inflater.inflate(R.layout.video_sites_item, parent, false);
+        return new VideoStreamingSiteItem(itemView);
     }
 
     @Override

@@ -62,7 +62,7 @@ public class VideoFragment extends BaseFragment {
      * matches, the grid is empty.
      */
     public void getVideoData() {
-        ArrayList arrayList = new ArrayList();
+        ArrayList<Object> arrayList = new ArrayList<>();
         for (int i = 0; i < data.size(); i++) {
             StoryModel storyModel = (StoryModel) data.get(i);
             if (storyModel.getUri().toString().endsWith(".mp4")) {

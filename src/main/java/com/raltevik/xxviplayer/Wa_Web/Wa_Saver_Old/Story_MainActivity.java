@@ -62,7 +62,7 @@ public class Story_MainActivity extends AppCompatActivity {
             public void onClick(View view) {
                 // Routes through onBackPressed so the back icon also gets the ad call and the
                 // slide animation.
-                Story_MainActivity.this.onBackPressed();
+                onBackPressed();
             }
         });
         this.mTabLayout = findViewById(R.id.tab_layout);
@@ -84,7 +84,7 @@ public class Story_MainActivity extends AppCompatActivity {
             }
 
             public void onTabSelected(TabLayout.Tab tab) {
-                Story_MainActivity.this.mPager.setCurrentItem(tab.getPosition());
+                mPager.setCurrentItem(tab.getPosition());
             }
         });
         if (ADSharedPref.getInteger(this, "ACTIONBAR_ON", 0) == 1) {
